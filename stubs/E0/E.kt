@@ -1,0 +1,4 @@
+// Stand-in for a library event.
+package E0
+
+class E
