@@ -25,80 +25,65 @@ class OverlayBubbleServiceTest {
 
     private fun url(name: String, text: String) = folder.newFile(name).apply { writeText(text) }.toURI().toString()
 
-    private fun conversation(id: String, lastMessage: String = "", icon: String = "") =
-        """{"id":"$id","displayTitle":"Title $id","subtitle":"Sub $id","lastMessage":"$lastMessage","icon":"$icon"}"""
+    private fun item(id: String, last: String = "", icon: String = "") =
+        """{"id":"$id","displayTitle":"T$id","subtitle":"S$id","lastMessage":"$last","icon":"$icon"}"""
 
-    private fun conversations(vararg items: String) = url("list${System.nanoTime()}.json", items.joinToString(",", "[", "]"))
+    private fun list(vararg items: String) = url("${System.nanoTime()}.json", items.joinToString(",", "[", "]"))
 
-    private fun row(service: OverlayBubbleService, index: Int) = service.conversationsContainer!!.getChildAt(index) as ViewGroup
+    private fun avatar(service: OverlayBubbleService, row: Int) = (service.conversationsContainer!!.getChildAt(row) as ViewGroup).getChildAt(0)
 
-    private fun avatarWidth(image: View) = ((image as ImageView).drawable as BitmapDrawable).bitmap.width
+    private fun width(image: View) = ((image as ImageView).drawable as BitmapDrawable).bitmap.width
 
     @Test
     fun startListsConversationsInThePanel() {
-        val service = startOverlay(conversations(conversation("1", "Hello"), conversation("2")))
-        assertEquals(listOf("Title 1 - Hello", "Title 2 - Sub 2"), panelLines(service))
+        val service = startOverlay(list(item("1", "Hello"), item("2")))
+        assertEquals(listOf("T1 - Hello", "T2 - S2"), panelLines(service))
         assertEquals(View.GONE, service.conversationsProgress!!.visibility)
     }
 
     @Test
     fun tappingRowCreatesBubbleAndNextStartSkipsIt() {
-        val list = conversations(conversation("1", "Hello"), conversation("2", "Hi"))
-        val service = startOverlay(list)
-        row(service, 0).performClick()
+        val conversations = list(item("1", "Hello"), item("2", "Hi"))
+        val service = startOverlay(conversations)
+        (avatar(service, 0).parent as View).performClick()
         assertEquals(setOf("1"), service.bubbleViews.keys)
         assertNull(service.conversations)
-        service.onStartCommand(android.content.Intent().putExtra(OverlayBubbleService.EXTRA_CONVERSATIONS_URL, list), 0, 2)
-        runMainLooperUntil { service.conversationsProgress?.visibility == View.GONE }
-        assertEquals(listOf("Title 2 - Hi"), panelLines(service))
+        assertEquals(listOf("T2 - Hi"), panelLines(startOverlay(conversations, service)))
     }
 
     @Test
     fun rowAndBubbleAvatarsShowLoadedImage() {
         val png = folder.newFile("avatar.png")
         ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png)
-        val service = startOverlay(conversations(conversation("1", icon = png.toURI().toString())))
-        val image = row(service, 0).getChildAt(0)
-        runMainLooperUntil { avatarWidth(image) == 4 }
-        assertEquals(4, avatarWidth(image))
-        row(service, 0).performClick()
-        val bubble = service.bubbleViews.getValue("1")
-        runMainLooperUntil { avatarWidth(bubble) == 4 }
-        assertEquals(4, avatarWidth(bubble))
+        val service = startOverlay(list(item("1", icon = png.toURI().toString())))
+        runMainLooperUntil { width(avatar(service, 0)) == 4 }
+        assertEquals(4, width(avatar(service, 0)))
+        (avatar(service, 0).parent as View).performClick()
+        runMainLooperUntil { width(service.bubbleViews.getValue("1")) == 4 }
+        assertEquals(4, width(service.bubbleViews.getValue("1")))
     }
 
     @Test
     fun avatarKeepsPlaceholderWithoutImage() {
         ShadowBitmapFactory.setAllowInvalidImageData(false)
         val missing = File(folder.root, "missing.png").toURI().toString()
-        val service = startOverlay(conversations(
-            conversation("1"), conversation("2", icon = missing), conversation("3", icon = url("text.png", "not an image"))
-        ))
-        val placeholder = avatarWidth(row(service, 0).getChildAt(0))
+        val service = startOverlay(list(item("1"), item("2", icon = missing), item("3", icon = url("text.png", "not an image"))))
         runMainLooperUntil(500) { false }
-        assertEquals(List(3) { placeholder }, (0 until 3).map { avatarWidth(row(service, it).getChildAt(0)) })
+        assertEquals(List(3) { 48 }, (0 until 3).map { width(avatar(service, it)) })
     }
 
     @Test
-    fun panelShowsMessagesForEmptyBubbledAndFailedLoads() {
-        assertEquals(listOf("No conversations available"), panelLines(startOverlay(conversations())))
-        val list = conversations(conversation("1"))
-        val service = startOverlay(list)
-        service.createBubble(Conversation("1", "", "", "", ""))
-        service.onStartCommand(android.content.Intent().putExtra(OverlayBubbleService.EXTRA_CONVERSATIONS_URL, list), 0, 2)
-        runMainLooperUntil { service.conversationsProgress?.visibility == View.GONE }
-        assertEquals(listOf("All current conversations already have bubbles"), panelLines(service))
+    fun panelShowsMessagesForEmptyBubbledFailedAndLateLoads() {
+        assertEquals(listOf("No conversations available"), panelLines(startOverlay(list())))
+        val conversations = list(item("1"))
+        val service = startOverlay(conversations)
+        (avatar(service, 0).parent as View).performClick()
+        assertEquals(listOf("All current conversations already have bubbles"), panelLines(startOverlay(conversations, service)))
         val missing = File(folder.root, "none.json")
-        val failed = panelLines(startOverlay(missing.toURI().toString()))
-        assertTrue(failed.single().startsWith(missing.path))
-    }
-
-    @Test
-    fun lateResultAfterPanelClosedChangesNothing() {
-        val service = startOverlay(conversations(conversation("1")))
+        assertTrue(panelLines(startOverlay(missing.toURI().toString(), service)).single().startsWith(missing.path))
         val container = service.conversationsContainer!!
-        service.createBubble(Conversation("1", "", "", "", ""))
-        o_2(7, service, Result.success(listOf(Conversation("2", "Late", "", "", "")))).run()
+        service.createBubble(Conversation("2", "", "", "", ""))
+        o_2(7, service, Result.success(listOf(Conversation("3", "", "", "", "")))).run()
         assertEquals(1, container.childCount)
     }
 }

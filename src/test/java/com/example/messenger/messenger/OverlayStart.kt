@@ -24,9 +24,8 @@ class OverlayStart {
 }
 
 // Starts the service as Android would, and runs the main looper until the list has loaded.
-fun startOverlay(url: String): OverlayBubbleService {
-    val intent = Intent().putExtra(OverlayBubbleService.EXTRA_CONVERSATIONS_URL, url)
-    val service = Robolectric.buildService(OverlayBubbleService::class.java, intent).create().startCommand(0, 1).get()
+fun startOverlay(url: String, service: OverlayBubbleService = Robolectric.setupService(OverlayBubbleService::class.java)): OverlayBubbleService {
+    service.onStartCommand(Intent().putExtra(OverlayBubbleService.EXTRA_CONVERSATIONS_URL, url), 0, 1)
     runMainLooperUntil { service.conversationsProgress?.visibility != View.VISIBLE }
     return service
 }
