@@ -32,7 +32,7 @@ class CapabilitiesReceiver(@JvmField val a: Context, @JvmField val j: Any?) {
     var capabilities: b_2? = null
 
     fun a(capabilities: b_2) {
-        if (capabilities != this.capabilities) this.capabilities = capabilities
+        this.capabilities = capabilities
     }
 }
 
