@@ -110,37 +110,37 @@ class o_2 : Runnable {
                 }
             }
             7 -> {
-                val tools = this.k as OverlayBubbleService
+                val service = this.k as OverlayBubbleService
                 @Suppress("UNCHECKED_CAST")
                 val result = this.l as Result<List<Conversation>>
                 // Nothing is changed while conversations is null.
-                if (tools.conversations != null) {
+                if (service.conversations != null) {
                     // The progress indicator is hidden whether the load succeeded or failed.
-                    tools.conversationsProgress?.visibility = View.GONE
+                    service.conversationsProgress?.visibility = View.GONE
                     val conversations = result.getOrNull()
                     if (conversations != null) {
-                        val container = tools.conversationsContainer
+                        val container = service.conversationsContainer
                         if (container != null) {
                             container.removeAllViews()
                             if (conversations.isEmpty()) {
-                                tools.showConversationsMessage("No conversations available")
+                                service.showConversationsMessage("No conversations available")
                             } else {
                                 // Conversations that already have a bubble get no row.
-                                val visible = conversations.filter { it.id !in tools.bubbleViews }
+                                val visible = conversations.filter { it.id !in service.bubbleViews }
                                 visible.forEach { conversation ->
-                                    val row = LinearLayout(tools).apply {
+                                    val row = LinearLayout(service).apply {
                                         orientation = LinearLayout.HORIZONTAL
                                         gravity = Gravity.CENTER_VERTICAL
-                                        setPadding(tools.toPx(8), tools.toPx(10), tools.toPx(8), tools.toPx(10))
+                                        setPadding(service.toPx(8), service.toPx(10), service.toPx(8), service.toPx(10))
                                         background = GradientDrawable().apply {
-                                            cornerRadius = tools.toPx(16).toFloat()
+                                            cornerRadius = service.toPx(16).toFloat()
                                             setColor(0xFFF7F8FA.toInt())
                                         }
                                         // Tapping a row creates a bubble for that conversation.
-                                        setOnClickListener { tools.createBubble(conversation) }
+                                        setOnClickListener { service.createBubble(conversation) }
                                     }
-                                    val image = ImageView(tools).apply {
-                                        layoutParams = LinearLayout.LayoutParams(tools.toPx(40), tools.toPx(40))
+                                    val image = ImageView(service).apply {
+                                        layoutParams = LinearLayout.LayoutParams(service.toPx(40), service.toPx(40))
                                         scaleType = ImageView.ScaleType.CENTER_CROP
                                         setImageResource(R.drawable.ic_dialog_logo)
                                         background = GradientDrawable().apply {
@@ -152,17 +152,17 @@ class o_2 : Runnable {
                                     }
                                     // A blank icon keeps the default drawable and loads nothing.
                                     if (conversation.icon.isNotBlank()) {
-                                        tools.loadAvatar(image, conversation.icon)
+                                        service.loadAvatar(image, conversation.icon)
                                     }
                                     row.addView(image)
-                                    val text = LinearLayout(tools).apply {
+                                    val text = LinearLayout(service).apply {
                                         orientation = LinearLayout.VERTICAL
-                                        setPadding(tools.toPx(10), 0, 0, 0)
+                                        setPadding(service.toPx(10), 0, 0, 0)
                                         // Zero width with weight 1 lets the text column take the
                                         // width left after the avatar.
                                         layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
                                     }
-                                    val title = TextView(tools).apply {
+                                    val title = TextView(service).apply {
                                         this.text = conversation.displayTitle
                                         setTextColor(0xFF111111.toInt())
                                         setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
@@ -170,7 +170,7 @@ class o_2 : Runnable {
                                         maxLines = 1
                                     }
                                     text.addView(title)
-                                    val subtitle = TextView(tools).apply {
+                                    val subtitle = TextView(service).apply {
                                         // Shows subtitle when lastMessage is blank.
                                         this.text = conversation.lastMessage.ifBlank { conversation.subtitle }
                                         setTextColor(0xFF6E7175.toInt())
@@ -183,13 +183,13 @@ class o_2 : Runnable {
                                         LinearLayout.LayoutParams.MATCH_PARENT,
                                         LinearLayout.LayoutParams.WRAP_CONTENT
                                     ).apply {
-                                        bottomMargin = tools.toPx(8)
+                                        bottomMargin = service.toPx(8)
                                     })
                                 }
                                 // The container was cleared above, so zero children means every
                                 // conversation was filtered out.
                                 if (container.childCount == 0) {
-                                    tools.showConversationsMessage("All current conversations already have bubbles")
+                                    service.showConversationsMessage("All current conversations already have bubbles")
                                 }
                             }
                         }
@@ -197,7 +197,7 @@ class o_2 : Runnable {
                     // A failed load skips the list above and shows the error text, or a default
                     // text when the message is null.
                     result.exceptionOrNull()?.let { error ->
-                        tools.showConversationsMessage(error.message ?: "Unable to load conversations")
+                        service.showConversationsMessage(error.message ?: "Unable to load conversations")
                     }
                 }
             }
