@@ -254,7 +254,7 @@ class o_2 : Runnable {
                     // The pending request is looked up by the response's CSeq and removed before
                     // handling, so a second response with the same CSeq finds nothing and is
                     // dropped.
-                    val a_ = o1.get(parseInt1) as s0.A_2?
+                    val a_ = o1.get(parseInt1)
                     if (a_ != null) {
                         o1.remove(parseInt1)
                         val b2 = a_.b
@@ -401,7 +401,7 @@ class o_2 : Runnable {
                                         val j_ = s0.z_2.c(s3)
                                         a0.i_2.s(l_3.x != -1)
                                         l_3.x = 1
-                                        l_3.t = j_.l as String
+                                        l_3.t = j_.l
                                         l_3.u = j_.k
                                         l_3.b()
                                         return
@@ -434,7 +434,7 @@ class o_2 : Runnable {
                     A2.e_2(s0.z_2.h).b(l1.subList(indexOf + 1, l1.size))
                     val s3 = n_.b("CSeq")!!
                     val parseInt = Integer.parseInt(s3)
-                    val l2 = p.l as s0.m_2
+                    val l2 = p.l
                     val w_1 = W_2(l2.l, l2.t, parseInt)
                     val n_1 = s0.n_2(w_1)
                     val n_3 = A2.n_2()
