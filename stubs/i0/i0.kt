@@ -3,7 +3,7 @@ package i0
 
 import android.content.Context
 import android.media.AudioDeviceInfo
-import B2.f0_2
+import com.google.common.collect.ImmutableMap
 
 // As the client's message listener, l_3 is the client; built (headers, description, 26, false),
 // it is a DESCRIBE reply.
@@ -13,8 +13,8 @@ class B_2(@JvmField val l_3: Any?, @JvmField val b: Any?, kind: Int, flag: Boole
     fun e0(reply: B_2) {
         val client = l_3 as s0.m_2
         client.x = 0
-        val transport = arrayOf<Any>("Transport", "RTP/AVP/TCP;unicast;interleaved=0-1")
-        client.p.l(client.p.g(10, client.t, f0_2.b(1, transport, null), client.q))
+        val transport = ImmutableMap.of("Transport", "RTP/AVP/TCP;unicast;interleaved=0-1")
+        client.p.l(client.p.g(10, client.t, transport, client.q))
     }
 
     // A PAUSE reply.

@@ -1,10 +1,10 @@
 // Stand-in for the media library's RTSP client: messages, headers, session and keep-alive.
 package s0
 
-import A2.e_2
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import com.google.common.base.Joiner
 import io.flutter.embedding.android.W_2
 import java.io.OutputStream
 import java.security.MessageDigest
@@ -67,9 +67,9 @@ class Challenge(@JvmField val a: Int, val realm: String, val nonce: String)
 
 // Headers; names are kept in their standard spelling, so lookups ignore case.
 class n_2(builder: W_2) {
-    @JvmField val a = builder.headers
+    @JvmField val a = builder.headers.build()
 
-    fun b(name: String) = a.g(a(name)).firstOrNull() as String?
+    fun b(name: String): String? = a.get(a(name)).firstOrNull()
 
     companion object {
         private val NAMES = listOf(
@@ -128,7 +128,7 @@ class t_2(message: String) : O1.c_2(message)
 // Writes messages, their lines joined by "\r\n".
 class Channel(private val output: OutputStream) {
     fun b(lines: List<*>) {
-        output.write(e_2(z_2.h).b(lines).toByteArray())
+        output.write(Joiner.on(z_2.h).join(lines).toByteArray())
         output.flush()
     }
 }
@@ -202,7 +202,7 @@ class Sender(@JvmField val l: m_2) {
         last = request
         val lines = arrayListOf<Any>(z_2.g(request.b) + " " + request.uri + " RTSP/1.0")
         val headers = request.c.a
-        for (name in headers.m.keys.g_3()) headers.g(name).forEach { lines.add("$name: $it") }
+        for (name in headers.keySet()) headers.get(name).forEach { lines.add("$name: $it") }
         lines.add("")
         lines.add(request.body)
         l.r.b(lines)
@@ -212,8 +212,8 @@ class Sender(@JvmField val l: m_2) {
     fun k() {
         val request = last!!
         val headers = LinkedHashMap<Any, Any>()
-        for (name in request.c.a.m.keys.g_3()) {
-            if (name !in REGENERATED) headers[name] = request.c.b(name as String)!!
+        for (name in request.c.a.keySet()) {
+            if (name !in REGENERATED) headers[name] = request.c.b(name)!!
         }
         l(g(request.b, l.t, headers, request.uri))
     }

@@ -1,7 +1,5 @@
 package i0
 
-import B2.a0_2
-import B2.f0_2
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Typeface
@@ -18,6 +16,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.example.messenger.messenger.OverlayBubbleService
 import com.example.messenger.messenger.R
+import com.google.common.base.Joiner
+import com.google.common.collect.ImmutableList
+import com.google.common.collect.ImmutableMap
 import io.agora.agora_rtc_ng.TextureRenderer
 import io.flutter.embedding.android.W_2
 import java.net.URL
@@ -226,7 +227,7 @@ class o_2 : Runnable {
             11 -> {
                 // Handles one received RTSP message: a response to a pending request, or a request from the server.
                 val k = this.k as B_2
-                val l1 = this.l as B2.I_2
+                val l1 = this.l as ImmutableList<*>
                 val l_3 = k.l_3 as s0.m_2
                 val p = l_3.p
                 val o1 = l_3.o
@@ -245,9 +246,9 @@ class o_2 : Runnable {
                     val w_ = W_2(18)
                     w_.z(list)
                     val n_ = s0.n_2(w_)
-                    val e_ = A2.e_2(s0.z_2.h)
+                    val e_ = Joiner.on(s0.z_2.h)
                     indexOf++
-                    val s1 = e_.b(l1.subList(indexOf, l1.size))
+                    val s1 = e_.join(l1.subList(indexOf, l1.size))
                     val s2 = n_.b("CSeq")!!
                     val parseInt1 = Integer.parseInt(s2)
                     val c4 = l_3.c
@@ -286,7 +287,7 @@ class o_2 : Runnable {
                                         }
                                         val q = l_3.q
                                         val t = l_3.t
-                                        p.l(p.g(2, t, f0_2.b(1, arrayOf<Any>("Accept", "application/sdp"), null), q))
+                                        p.l(p.g(2, t, ImmutableMap.of("Accept", "application/sdp"), q))
                                         return
                                     }
                                     val s3 = s0.z_2.g(b2) + " " + parseInt
@@ -301,14 +302,14 @@ class o_2 : Runnable {
                                 // the WWW-Authenticate headers, resends through p.k() and sets z.
                                 // A second 401, or a 401 while s is null, fails the session below.
                                 if (l_3.s != null && !l_3.z) {
-                                    val i_ = n_.a.g(s0.n_2.a("WWW-Authenticate"))
+                                    val i_ = n_.a.get(s0.n_2.a("WWW-Authenticate"))
                                     if (i_.isEmpty()) {
                                         throw Z.F_2.b("Missing WWW-Authenticate header in a 401 response.", null)
                                     }
                                     // The first challenge whose parsed a is 2 wins. If none
                                     // matches, w keeps the last one parsed.
                                     for (i in 0 until i_.size) {
-                                        val w = s0.z_2.e(i_.get(i) as String)
+                                        val w = s0.z_2.e(i_.get(i))
                                         l_3.w = w
                                         if (w.a == 2) {
                                             break
@@ -335,7 +336,7 @@ class o_2 : Runnable {
                                         return
                                     }
                                     4 -> {
-                                        val i_ = B2.I_2.j(s0.z_2.b(n_.b("Public")))
+                                        val i_ = ImmutableList.copyOf(s0.z_2.b(n_.b("Public")))
                                         // If v is already set, the OPTIONS reply is ignored.
                                         if (l_3.v != null) {
                                             return
@@ -348,7 +349,7 @@ class o_2 : Runnable {
                                         }
                                         val q = l_3.q
                                         val t = l_3.t
-                                        p.l(p.g(2, t, f0_2.b(1, arrayOf<Any>("Accept", "application/sdp"), null), q))
+                                        p.l(p.g(2, t, ImmutableMap.of("Accept", "application/sdp"), q))
                                         return
                                     }
                                     5 -> {
@@ -359,18 +360,18 @@ class o_2 : Runnable {
                                         val s3 = n_.b("Range")
                                         val b_ = if (s3 == null) s0.B_2.c else s0.B_2.a(s3)
                                         // A missing or unparsable RTP-Info header is not fatal;
-                                        // a0_2.n is used instead.
+                                        // an empty list is used instead.
                                         val n1 = try {
                                             val s4 = n_.b("RTP-Info")
                                             if (s4 == null) {
-                                                a0_2.n
+                                                ImmutableList.of()
                                             } else {
                                                 s0.C_2.a(l_3.q, s4)
                                             }
                                         } catch (f_: Z.F_2) {
-                                            a0_2.n
+                                            ImmutableList.of()
                                         }
-                                        val i_ = B2.I_2.j(n1)
+                                        val i_ = ImmutableList.copyOf(n1)
                                         val x = l_3.x
                                         // x must be 1 or 2 here, and becomes 2.
                                         a0.i_2.s(x == 1 || x == 2)
@@ -431,7 +432,7 @@ class o_2 : Runnable {
                     val w_ = W_2(18)
                     w_.z(list)
                     val n_ = s0.n_2(w_)
-                    A2.e_2(s0.z_2.h).b(l1.subList(indexOf + 1, l1.size))
+                    Joiner.on(s0.z_2.h).join(l1.subList(indexOf + 1, l1.size))
                     val s3 = n_.b("CSeq")!!
                     val parseInt = Integer.parseInt(s3)
                     val l2 = p.l
@@ -444,7 +445,7 @@ class o_2 : Runnable {
                     val k1 = n_3.k as s0.n_2
                     val c5 = n_3.c
                     a0.i_2.f(k1.b("CSeq") != null)
-                    val f_ = B2.F_2(4)
+                    val f_ = ImmutableList.builderWithExpectedSize<Any>(4)
                     // Only these codes have a reason phrase. Any other code throws
                     // IllegalArgumentException.
                     val s4 = when (c5) {
@@ -467,19 +468,19 @@ class o_2 : Runnable {
                     // Builds the response as a status line, one "Name: value" line per header
                     // value, an empty line, then the empty body. Locale.US keeps the formatting
                     // the same on every device locale.
-                    f_.b("RTSP/1.0 " + c5 + " " + s4)
+                    f_.add("RTSP/1.0 " + c5 + " " + s4)
                     val a2 = k1.a
-                    val iterator = a2.m.keys.g_3()
+                    val iterator = a2.keySet().iterator()
                     while (iterator.hasNext()) {
-                        val s5 = iterator.next() as String
-                        val i_ = a2.g(s5)
+                        val s5 = iterator.next()
+                        val i_ = a2.get(s5)
                         for (i in 0 until i_.size) {
-                            f_.b(String.format(Locale.US, "%s: %s", s5, i_.get(i)))
+                            f_.add(String.format(Locale.US, "%s: %s", s5, i_.get(i)))
                         }
                     }
-                    f_.b("")
-                    f_.b(n_3.l as String)
-                    val a0_ = f_.f()
+                    f_.add("")
+                    f_.add(n_3.l as String)
+                    val a0_ = f_.build()
                     l2.r.b(a0_)
                     // Keeps p.c above every CSeq the server has used. A server request with CSeq 7
                     // while p.c is 3 leaves p.c at 8; a larger p.c stays unchanged.

@@ -1,6 +1,7 @@
 package i0
 
 import android.net.Uri
+import com.google.common.collect.ImmutableList
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -26,7 +27,7 @@ class RtspMessageTest {
         // Feeds one message to case 11; returns the first line of each message written.
         fun receive(vararg lines: String): List<String> {
             out.reset()
-            o_2(11, B_2(client, null, 0, false), B2.I_2(lines.toList())).run()
+            o_2(11, B_2(client, null, 0, false), ImmutableList.copyOf(lines)).run()
             return out.toString().split("\r\n\r\n").filter { it.isNotEmpty() }.map { it.substringBefore("\r\n") }
         }
 

@@ -1,10 +1,10 @@
 // Stand-in for the media library's RTSP header builder.
 package io.flutter.embedding.android
 
-import B2.ListMultimap
+import com.google.common.collect.ImmutableListMultimap
 
 class W_2 {
-    @JvmField val headers = ListMultimap()
+    @JvmField val headers = ImmutableListMultimap.builder<String, String>()
 
     constructor(kind: Int)
 
