@@ -285,9 +285,7 @@ class o_2 : Runnable {
                                         if (a_1 != null) {
                                             l_3.s = a_1
                                         }
-                                        val q = l_3.q
-                                        val t = l_3.t
-                                        p.l(p.g(2, t, ImmutableMap.of("Accept", "application/sdp"), q))
+                                        p.l(p.g(2, l_3.t, ImmutableMap.of("Accept", "application/sdp"), l_3.q))
                                         return
                                     }
                                     val s3 = s0.z_2.g(b2) + " " + parseInt
@@ -347,9 +345,7 @@ class o_2 : Runnable {
                                             c4.f("DESCRIBE not supported.", null)
                                             return
                                         }
-                                        val q = l_3.q
-                                        val t = l_3.t
-                                        p.l(p.g(2, t, ImmutableMap.of("Accept", "application/sdp"), q))
+                                        p.l(p.g(2, l_3.t, ImmutableMap.of("Accept", "application/sdp"), l_3.q))
                                         return
                                     }
                                     5 -> {
