@@ -7,4 +7,4 @@ data class GalleryInfo(
     val path: String,
     val galleryId: String,
     val galleryName: String
-){}
+)
