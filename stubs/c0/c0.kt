@@ -2,7 +2,7 @@
 package c0
 
 object I_2 {
-    private const val TIME_UNSET = -9223372036854775807L
+    const val TIME_UNSET = -9223372036854775807L
 
     // Milliseconds to microseconds; the unset time stays as it is.
     @JvmStatic fun N(ms: Long) = if (ms == TIME_UNSET) ms else ms * 1000

@@ -104,7 +104,7 @@ class B_2(@JvmField val a: Long) {
             val match = Regex("npt=([\\d.]+|now)-([\\d.]*)").matchEntire(range.trim())
                 ?: throw Z.F_2.b("Invalid range $range", null)
             val start = match.groupValues[1]
-            return B_2(if (start == "now") -9223372036854775807L else (start.toDouble() * 1000).toLong())
+            return B_2(if (start == "now") c0.I_2.TIME_UNSET else (start.toDouble() * 1000).toLong())
         }
     }
 }
@@ -169,7 +169,7 @@ class m_2(
     @JvmField var w: Challenge? = null
     @JvmField var x = -1
     @JvmField var z = false
-    @JvmField var B = -9223372036854775807L
+    @JvmField var B = c0.I_2.TIME_UNSET
 
     // Setup is done: PLAY.
     fun b() {
